@@ -1,0 +1,5 @@
+package com.daldaro.android.tablet;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
