@@ -73,5 +73,6 @@ public class HomePageLayoutFragment extends BasePageLayoutFragement {
 				}
 			}
 		});
+		_homePageLayoutLoader.startLoading();
 	}
 }

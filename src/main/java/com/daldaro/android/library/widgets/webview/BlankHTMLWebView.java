@@ -194,7 +194,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 		_webView.setWebViewClient(getWebViewClient());
 
 		final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(_webViewWidth, _webViewHeight);
-		this.addView(_webView, layoutParams);
+		if (_webView.getParent() == null) this.addView(_webView, layoutParams);
 		this.bringChildToFront(_loadingAnimation);
 
 		if (webViewIntentHelper.getIsHtml()) {

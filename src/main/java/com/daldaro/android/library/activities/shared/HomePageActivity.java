@@ -1,0 +1,17 @@
+package com.daldaro.android.library.activities.shared;
+
+import android.os.Bundle;
+
+import com.daldaro.android.library.activities.fragments.HomePageLayoutFragment;
+import com.daldaro.android.library.helpers.act.HSNAct;
+
+/**
+ * The launcher: the home page layout.
+ */
+public class HomePageActivity extends HSNAct {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		showFragment(HomePageLayoutFragment.newInstance());
+	}
+}

@@ -1,0 +1,4 @@
+package com.daldaro.android.library.activities.tablet;
+
+public class TabletDeptsListAct extends TabletEnsembleAct {
+}

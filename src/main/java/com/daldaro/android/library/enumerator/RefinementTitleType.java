@@ -1,0 +1,6 @@
+package com.daldaro.android.library.enumerator;
+
+public enum RefinementTitleType {
+	Default,
+	SuppliedTitle
+}

@@ -1,0 +1,8 @@
+package com.welvara.mmtapp;
+
+interface ServiceProvider
+{
+	ActionDispatcher getActionDispatcher();
+
+	PersistenceManager getPersistenceManager();
+}
