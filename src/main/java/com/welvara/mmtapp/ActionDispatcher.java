@@ -1,14 +1,11 @@
 package com.welvara.mmtapp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONException;
 
@@ -35,14 +32,7 @@ class ActionDispatcher
 	synchronized void setUp()
 	{
 		if (executor == null) {
-			executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-				@Override
-				public Thread newThread(Runnable r) {
-					Thread t = new Thread(r, "MMTApp-dispatcher");
-					t.setDaemon(true);
-					return t;
-				}
-			});
+			executor = Executors.newSingleThreadExecutor();
 		}
 	}
 
@@ -51,7 +41,6 @@ class ActionDispatcher
 	 */
 	void fetchExperiences(final String site)
 	{
-		setUp();
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -62,18 +51,10 @@ class ActionDispatcher
 
 	private void fetchNow(String site)
 	{
-		// Read on each fetch so that the System property override applies at once.
-		String serviceUrl = System.getProperty(ServiceProviderImpl.SERVICE_URL_KEY, manifestServiceUrl);
-		if (serviceUrl == null || serviceUrl.trim().length() == 0) {
-			MMTAppLog.warn("No A/B service URL configured; experiences of " + site + " not fetched.");
-			return;
-		}
-		String base = serviceUrl.trim().replaceAll("/+$", "") + "/experiences/";
-		String url = base + site;
-		HttpURLConnection connection = null;
+		// Read at each fetch, so that the System property override applies at once.
+		String url = System.getProperty(ServiceProviderImpl.SERVICE_URL_KEY, manifestServiceUrl) + "/experiences/" + site;
 		try {
-			// The site goes into one path segment.
-			connection = (HttpURLConnection) new URL(base + URLEncoder.encode(site, "UTF-8").replace("+", "%20")).openConnection();
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);
 			int code = connection.getResponseCode();
@@ -81,28 +62,14 @@ class ActionDispatcher
 				MMTAppLog.warn("HTTP " + code + " from " + url);
 				return;
 			}
-			InputStream in = connection.getInputStream();
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0; ) {
-					out.write(buffer, 0, n);
-				}
-				persistenceManager.storeExperiences(site, Experiences.parse(out.toString("UTF-8")));
-				MMTAppLog.debug("Stored experiences of %s", site);
-			} finally {
-				in.close();
+			try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+				persistenceManager.storeExperiences(site, Experiences.parse(in.hasNext() ? in.next() : ""));
 			}
+			MMTAppLog.debug("Stored experiences of %s", site);
 		} catch (IOException e) {
 			MMTAppLog.warn("Can't fetch experiences from " + url, e);
 		} catch (JSONException e) {
 			MMTAppLog.error("Bad experiences from " + url, e);
-		} catch (RuntimeException e) {
-			MMTAppLog.error("Can't fetch experiences from " + url, e);
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 }

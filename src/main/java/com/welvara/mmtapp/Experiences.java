@@ -3,43 +3,21 @@ package com.welvara.mmtapp;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-
 /**
  * The variants a site's visitor gets: {"Campaign":{"Element":"variant name", ...}, ...}.
  */
 public class Experiences
 {
-	private final Map<String, Map<String, String>> campaigns;
+	private final JSONObject campaigns;
 
-	private Experiences(Map<String, Map<String, String>> campaigns)
+	private Experiences(JSONObject campaigns)
 	{
-		this.campaigns = Collections.unmodifiableMap(campaigns);
+		this.campaigns = campaigns;
 	}
 
-	/**
-	 * @throws JSONException when the text is not a JSON object of JSON objects.
-	 */
 	static Experiences parse(String json) throws JSONException
 	{
-		JSONObject root = new JSONObject(json);
-		Map<String, Map<String, String>> campaigns = new HashMap<String, Map<String, String>>();
-		for (Iterator<String> c = root.keys(); c.hasNext(); ) {
-			String campaign = c.next();
-			JSONObject elements = root.getJSONObject(campaign);
-			Map<String, String> variants = new HashMap<String, String>();
-			for (Iterator<String> e = elements.keys(); e.hasNext(); ) {
-				String element = e.next();
-				if (!elements.isNull(element)) {
-					variants.put(element, String.valueOf(elements.get(element)));
-				}
-			}
-			campaigns.put(campaign, Collections.unmodifiableMap(variants));
-		}
-		return new Experiences(campaigns);
+		return new Experiences(new JSONObject(json));
 	}
 
 	/**
@@ -47,7 +25,7 @@ public class Experiences
 	 */
 	public String getVariantName(String campaign, String element)
 	{
-		Map<String, String> variants = campaigns.get(campaign);
-		return variants == null ? null : variants.get(element);
+		JSONObject elements = campaigns.optJSONObject(campaign);
+		return elements == null || elements.isNull(element) ? null : elements.optString(element);
 	}
 }

@@ -7,8 +7,6 @@ class MMTApiImpl implements MMTApi
 
 	MMTApiImpl(ServiceProvider serviceProvider, String site)
 	{
-		AssertUtils.notNull(serviceProvider, "serviceProvider can't be null.");
-		AssertUtils.notBlank(site, "site can't be null or blank.");
 		this.serviceProvider = serviceProvider;
 		this.site = site;
 

@@ -14,7 +14,6 @@ class ServiceProviderImpl implements ServiceProvider
 
 	ServiceProviderImpl(Context context)
 	{
-		AssertUtils.notNull(context, "context can't be null.");
 		persistenceManager = new PersistenceManager();
 		actionDispatcher = new ActionDispatcher(readManifestServiceUrl(context), persistenceManager);
 	}

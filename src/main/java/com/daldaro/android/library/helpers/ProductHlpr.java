@@ -83,18 +83,13 @@ public class ProductHlpr {
 	 */
 	public static ArrayList<ProductDetailImage> getProductImages(String imageList, String imageName, int webPID) {
 		ArrayList<ProductDetailImage> images = new ArrayList<ProductDetailImage>();
-		if (!GenHlpr.isStringEmpty(imageList)) {
-			for (String encodedName : imageList.split(",")) {
-				if (encodedName.trim().length() > 0) {
-					String name = UrlEncodingHlpr.removeUrlEncoding(encodedName.trim());
-					if (name != null && name.trim().length() > 0) {
-						images.add(new ProductDetailImage(name.trim()));
-					}
-				}
+		for (String name : imageList.split(",")) {
+			if (name.length() > 0) {
+				images.add(new ProductDetailImage(UrlEncodingHlpr.removeUrlEncoding(name)));
 			}
 		}
-		if (images.isEmpty() && imageName != null && imageName.trim().length() > 0) {
-			images.add(new ProductDetailImage(imageName.trim()));
+		if (images.isEmpty() && !GenHlpr.isStringEmpty(imageName)) {
+			images.add(new ProductDetailImage(imageName));
 		}
 		return images;
 	}
@@ -102,9 +97,7 @@ public class ProductHlpr {
 	/** Opens the product page as a web view link. */
 	public static void goToProduct(Context context, String url) {
 		Intent intent = new Intent();
-		WebViewIntentHelper intentHelper = new WebViewIntentHelper(intent);
-		intentHelper.setUrl(url);
-		intentHelper.setLinkType(LinkType.WebViewLink);
+		new WebViewIntentHelper(intent).setUrl(url);
 		LinkHlpr.processLink(context, LinkType.WebViewLink, false, intent);
 	}
 }

@@ -22,7 +22,7 @@ public class BreadBoxAdpt extends ArrayAdapter<BreadBoxLink> {
 	private Context _context;
 
 	public BreadBoxAdpt(Context context, ArrayList<BreadBoxLink> breadBoxLinks) {
-		super(context, 0, breadBoxLinks == null ? new ArrayList<BreadBoxLink>() : breadBoxLinks);
+		super(context, 0, breadBoxLinks);
 		_context = context;
 	}
 

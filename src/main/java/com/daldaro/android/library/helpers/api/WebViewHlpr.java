@@ -86,14 +86,8 @@ public class WebViewHlpr {
 	 * A URL holding a fragment of setting MissingGAPOverrides opens as a web view link; true when so.
 	 */
 	public static boolean isMissingGap(Context context, String url) {
-		String key = SettingConstants.SETTING_MISSING_GAP_OVERRIDES_KEY_VALUE;
-		String overrides = HSNSettings.getSettingValue(key, false);
-		// an absent key answers its default, which differs between the two calls
-		if (url == null || !overrides.equals(HSNSettings.getSettingValue(key, true))) {
-			return false;
-		}
+		String overrides = HSNSettings.getSettingValue(SettingConstants.SETTING_MISSING_GAP_OVERRIDES_KEY_VALUE, false);
 		for (String fragment : overrides.split(",")) {
-			fragment = fragment.trim();
 			if (fragment.length() > 0 && url.contains(fragment)) {
 				Intent intent = new Intent();
 				new WebViewIntentHelper(intent).setUrl(url);

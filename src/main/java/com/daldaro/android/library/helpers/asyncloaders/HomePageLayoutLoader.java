@@ -43,11 +43,7 @@ public class HomePageLayoutLoader extends AsyncTaskLoader<PageLayout> {
 		} catch (IOException e) {
 			HSNLog.logErrorMessage2(LOG_TAG, e);
 			_hasException = true;
-		} catch (JSONException e) {
-			HSNLog.logErrorMessage2(LOG_TAG, e);
-			_showDataError = true;
-			_hasException = true;
-		} catch (DataException e) {
+		} catch (JSONException | DataException e) {
 			HSNLog.logErrorMessage2(LOG_TAG, e);
 			_showDataError = true;
 			_hasException = true;

@@ -13,9 +13,6 @@ public class HSNCookie {
 	public static void updateUrlCookieStore(String url) {
 		String previewDate = HSNPrefsPreview.getPreviewDate();
 		String abCode = HSNPrefsPreview.getPreviewABCode();
-		if (url == null || (GenHlpr.isStringEmpty(previewDate) && GenHlpr.isStringEmpty(abCode))) {
-			return;
-		}
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (!GenHlpr.isStringEmpty(previewDate)) {
 			cookieManager.setCookie(url, "m.previewdate=" + previewDate);

@@ -38,12 +38,7 @@ public class HSNScreen {
 			_actionBarHeight = TypedValue.complexToDimensionPixelSize(value.data, metrics);
 		}
 
-		int orientation = res.getConfiguration().orientation;
-		if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
-			_isLandScape = orientation == Configuration.ORIENTATION_LANDSCAPE;
-		} else {
-			_isLandScape = _displayWidth > _displayHeight;
-		}
+		_isLandScape = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		_readContext = context;
 	}
 

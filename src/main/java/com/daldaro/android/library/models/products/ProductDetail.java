@@ -13,12 +13,10 @@ public class ProductDetail {
 	private ArrayList<ProductDetailImage> _images = new ArrayList<ProductDetailImage>();
 	private ArrayList<ProductDetailVideo> _videos = new ArrayList<ProductDetailVideo>();
 
-	/** Parses the product JSON; a missing or bad webPID throws JSONException. */
+	/** Parses the product JSON. */
 	public static ProductDetail parse(String json) throws JSONException {
 		JSONObject product = new JSONObject(json);
 		ProductDetail detail = new ProductDetail();
-		product.getInt("webPID");
-
 		JSONArray images = product.optJSONArray("images");
 		for (int i = 0; images != null && i < images.length(); i++) {
 			String imageName = images.optString(i, "").trim();

@@ -20,6 +20,6 @@ public class ProductDetailImage {
 	/** The image's URL at the given size (a pixel count). */
 	public String getUrl(String size) {
 		String server = HSNSettings.getSettingValue(SettingConstants.SETTING_IMAGE_SERVER_01_KEY_VALUE, false);
-		return server + "/" + _imageName + (_imageName.contains("?") ? "&" : "?") + "size=" + size;
+		return server + "/" + _imageName + "?size=" + size;
 	}
 }

@@ -10,14 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import com.daldaro.android.library.helpers.api.GenHlpr;
 import com.daldaro.android.library.helpers.log.HSNLog;
 import com.daldaro.android.library.helpers.screen.HSNResHlpr;
 import com.daldaro.android.library.models.products.ProductDetailImage;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -31,7 +29,6 @@ public class AltImgZoomFlipperWithVideoWidget extends ViewFlipper {
 	private static final int MDPI_IMAGE_SIZE = 300;
 	/** The MDPI distance a swipe must travel to flip. */
 	private static final int MDPI_SWIPE_MIN = 30;
-	private static final int TIMEOUT_MS = 10000;
 
 	private final float _multiplier;
 	private final Handler _mainHandler = new Handler(Looper.getMainLooper());
@@ -77,12 +74,10 @@ public class AltImgZoomFlipperWithVideoWidget extends ViewFlipper {
 		}
 	}
 
-	/** Reloads the images at the given size (pixels); a blank size is ignored. */
+	/** Reloads the images at the given size (pixels). */
 	public void switchImageSize(String imageSize) {
-		if (!GenHlpr.isStringEmpty(imageSize) && imageSize.trim().length() > 0) {
-			_imageSize = imageSize.trim();
-			loadImages();
-		}
+		_imageSize = imageSize;
+		loadImages();
 	}
 
 	/** Reloads the images at the size of the rotated screen. */
@@ -155,25 +150,11 @@ public class AltImgZoomFlipperWithVideoWidget extends ViewFlipper {
 	}
 
 	private static Bitmap loadBitmap(String url) {
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(TIMEOUT_MS);
-			connection.setReadTimeout(TIMEOUT_MS);
-			if (connection.getResponseCode() / 100 != 2) {
-				HSNLog.logDebugMessage2(LOG_TAG, "HTTP " + connection.getResponseCode() + " from " + url);
-				return null;
-			}
-			try (InputStream in = connection.getInputStream()) {
-				return BitmapFactory.decodeStream(in);
-			}
+		try (InputStream in = new URL(url).openStream()) {
+			return BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			HSNLog.logErrorMessage2(LOG_TAG, e);
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 }
