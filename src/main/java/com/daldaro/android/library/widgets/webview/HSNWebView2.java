@@ -184,7 +184,7 @@ public class HSNWebView2 extends RelativeLayout {
 	}
 
 	private void handleContentPage(String[] urlParts) {
-		if (urlParts.length > 4 && urlParts[3] != null && !urlParts[3].equalsIgnoreCase("")) {
+		if (urlParts.length > 3 && urlParts[3] != null && !urlParts[3].equalsIgnoreCase("")) {
 
 			Intent pageLayoutIntent = new Intent();
 

@@ -1,0 +1,208 @@
+package com.daldaro.android.tablet;
+
+import static com.daldaro.android.tablet.HomeAndPageLayoutTest.all;
+import static com.daldaro.android.tablet.HomeAndPageLayoutTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.daldaro.android.library.activities.shared.YouTubeActivity;
+import com.daldaro.android.library.activities.tablet.TabletProductDetailAct;
+import com.daldaro.android.library.enumerator.LinkType;
+import com.daldaro.android.library.intents.ProdZoomIntentHlpr;
+import com.daldaro.android.library.intents.RefinementIntentHelper;
+import com.daldaro.android.library.intents.WebViewIntentHelper;
+import com.daldaro.android.library.widgets.product.altimages.AltImgZoomFlipperWithVideoWidget;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ProductDetailTest extends AppTestBase {
+	static final List<String> PRODUCT_IMAGES = Arrays.asList("123456.jpg", "123456_alt1.jpg", "123456_alt2.jpg");
+
+	@After
+	public void pointBackAtStandIn() {
+		System.setProperty("HSNApiUrl", base);
+	}
+
+	@Test
+	public void productPageShowsPageImagesAndVideoLink() {
+		Activity pd = open(webLink("/m/product/123456", 0)).get();
+		assertEquals(base + "/m/product/123456", url(pd));
+		assertEquals(PRODUCT_IMAGES, images(pd, 3));
+		text(pd.getWindow().getDecorView(), "Watch Video").performClick();
+		Intent started = shadowOf(pd).getNextStartedActivity();
+		assertEquals(YouTubeActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("M7lc1UVf-VE", new RefinementIntentHelper(started).getYouTubeId());
+
+		assertTrue(open(webLink("/m/jewelry", 0)).get().isFinishing());
+	}
+
+	@Test
+	public void productPageLinksShowVariantSwitchSizeAndLoadProduct() {
+		ActivityController<TabletProductDetailAct> controller = open(webLink("/m/product/123456", 0));
+		Activity pd = controller.get();
+		images(pd, 3);
+		controller.newIntent(zoomIntent(LinkType.PDVariantLink, 0, "", "123456_alt2.jpg?w=1"));
+		assertEquals(2, flipper(pd).getDisplayedChild());
+		Intent size = zoomIntent(LinkType.ChangeImageSize, 0, "", "");
+		new ProdZoomIntentHlpr(size).setChangeImageSize("40");
+		controller.newIntent(size);
+		idleUntil(() -> widths(pd).equals(Arrays.asList(40, 40, 40)));
+		controller.newIntent(webLink("/m/products/gold-hoops/123456", 0));
+		assertEquals(base + "/m/products/gold-hoops/123456", url(pd));
+	}
+
+	@Test
+	public void productResultsReloadOrPassTheGoBackOn() {
+		Activity pd = open(webLink("/m/product/123456", 0)).get();
+		webView(pd).loadUrl(base + "/m/reviews"); // the shopper moved on inside the page
+		shadowOf(pd).callOnActivityResult(5475, Activity.RESULT_OK, null);
+		assertEquals(base + "/m/reviews", url(pd));
+		assertNotNull(shadowOf(webView(pd)).getLastAdditionalHttpHeaders());
+		shadowOf(pd).callOnActivityResult(5476, 6400, goBack("/m/beauty", 1));
+		assertEquals(base + "/m/beauty", url(pd));
+		shadowOf(pd).callOnActivityResult(5476, 6400, goBack("/m/fashion", 3));
+		assertEquals(base + "/m/fashion", url(pd));
+		assertFalse(pd.isFinishing());
+
+		Activity deeper = open(webLink("/m/product/123456", 2)).get();
+		shadowOf(deeper).callOnActivityResult(5476, 6400, goBack("/m/home", 3));
+		assertTrue(deeper.isFinishing());
+		assertEquals(6400, shadowOf(deeper).getResultCode());
+		assertEquals(2, new WebViewIntentHelper(shadowOf(deeper).getResultIntent()).getStackGoBackCount());
+	}
+
+	@Test
+	public void rotationRelaysTheProductPageOut() {
+		ActivityController<TabletProductDetailAct> controller = open(webLink("/m/product/123456", 0));
+		Activity pd = controller.get();
+		images(pd, 3);
+		int portraitWidth = pd.findViewById(561327).getLayoutParams().width;
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertSame(pd, controller.get());
+		int width = pd.getResources().getDisplayMetrics().widthPixels;
+		assertTrue(width != portraitWidth);
+		assertEquals(width / 2, pd.findViewById(561327).getLayoutParams().width);
+	}
+
+	@Test
+	public void productBadDataOffersRetryAndNoNetworkAlerts() {
+		System.setProperty("HSNApiUrl", base + "/broken");
+		Activity pd = open(webLink(base + "/m/product/123456", 0)).get();
+		idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+		System.setProperty("HSNApiUrl", base);
+		HomeAndPageLayoutTest.tapRetry("Unable to load Product Detail. Tap to try again.");
+		assertEquals(PRODUCT_IMAGES, images(pd, 3));
+
+		System.setProperty("HSNApiUrl", "http://127.0.0.1:1");
+		open(webLink(base + "/m/product/123456", 0));
+		HomeAndPageLayoutTest.assertNetworkAlert();
+	}
+
+	@Test
+	public void leavingTheScreenDropsThePendingProductAnswer() throws InterruptedException {
+		ActivityController<TabletProductDetailAct> controller = Robolectric
+				.buildActivity(TabletProductDetailAct.class, webLink("/m/product/123456", 0)).create().start().resume();
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("ProductDetail-"))) {
+			Thread.sleep(10); // until the answer waits on the main thread
+		}
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, flipper(controller.get()).getChildCount());
+	}
+
+	@Test
+	public void zoomFetchesTheProductsImages() {
+		assertEquals(PRODUCT_IMAGES, images(open(zoomIntent(LinkType.ProductZoomLink, 123456, "", "")).get(), 3));
+	}
+
+	@Test
+	public void zoomWithoutProductBuildsImagesFromTheListElseTheName() {
+		Activity list = open(zoomIntent(LinkType.ProductZoomLink, 0, "a.jpg,b%2Fc.jpg", "z.jpg")).get();
+		assertEquals(Arrays.asList("a.jpg", "b/c.jpg"), images(list, 2));
+		Activity name = open(zoomIntent(LinkType.ProductZoomLink, 0, "", "z.jpg")).get();
+		assertEquals(Arrays.asList("z.jpg"), images(name, 1));
+	}
+
+	static ActivityController<TabletProductDetailAct> open(Intent intent) {
+		return Robolectric.buildActivity(TabletProductDetailAct.class, intent).setup();
+	}
+
+	static Intent webLink(String url, int stackCount) {
+		Intent intent = new Intent();
+		WebViewIntentHelper helper = new WebViewIntentHelper(intent);
+		helper.setLinkType(LinkType.WebViewLink);
+		helper.setUrl(url.startsWith("http") ? url : base + url);
+		helper.setStackCount(stackCount);
+		return intent;
+	}
+
+	static Intent goBack(String url, int count) {
+		Intent intent = webLink(url, 0);
+		new WebViewIntentHelper(intent).setStackGoBackCount(count);
+		return intent;
+	}
+
+	static Intent zoomIntent(LinkType type, int webPID, String imageList, String imageName) {
+		Intent intent = new Intent();
+		ProdZoomIntentHlpr helper = new ProdZoomIntentHlpr(intent);
+		helper.setLinkType(type);
+		helper.setWebPID(webPID);
+		helper.setImageList(imageList);
+		helper.setImageName(imageName);
+		return intent;
+	}
+
+	static WebView webView(Activity activity) {
+		List<WebView> webViews = all(activity.getWindow().getDecorView(), WebView.class);
+		return webViews.get(webViews.size() - 1);
+	}
+
+	static String url(Activity activity) {
+		return shadowOf(webView(activity)).getLastLoadedUrl();
+	}
+
+	static AltImgZoomFlipperWithVideoWidget flipper(Activity activity) {
+		return all(activity.getWindow().getDecorView(), AltImgZoomFlipperWithVideoWidget.class).get(0);
+	}
+
+	/** The flipper's image widths (0 while loading). */
+	static List<Integer> widths(Activity activity) {
+		List<Integer> widths = new ArrayList<>();
+		for (ImageView image : all(flipper(activity), ImageView.class)) {
+			BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
+			widths.add(drawable == null ? 0 : drawable.getBitmap().getWidth());
+		}
+		return widths;
+	}
+
+	/** Waits until the flipper shows that many loaded images; returns their names. */
+	static List<Object> images(Activity activity, int count) {
+		idleUntil(() -> widths(activity).size() == count && !widths(activity).contains(0));
+		List<Object> names = new ArrayList<>();
+		for (ImageView image : all(flipper(activity), ImageView.class)) {
+			names.add(image.getTag());
+		}
+		return names;
+	}
+}
