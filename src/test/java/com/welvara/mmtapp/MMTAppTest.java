@@ -41,15 +41,10 @@ public class MMTAppTest extends AppTestBase {
 		}
 
 		idleUntil(() -> appApi.getExperiences() != null);
-		Experiences kept = appApi.getExperiences();
-		try {
-			MMTApp.reset();
-			assertNull(appApi.getExperiences());
-			assertSame(api, MMTApp.getApi(app, site));
-			assertSame(appApi, MMTApp.getDefaultApi());
-		} finally {
-			MMTApp.setDefaultApi(() -> kept); // the app's experiences stay for later tests
-		}
+		MMTApp.reset();
+		assertNull(appApi.getExperiences());
+		assertSame(api, MMTApp.getApi(app, site));
+		assertSame(appApi, MMTApp.getDefaultApi());
 	}
 
 	@Test

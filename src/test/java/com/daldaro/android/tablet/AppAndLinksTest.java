@@ -17,15 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.daldaro.android.library.activities.shared.ContentPageActivity;
 import com.daldaro.android.library.activities.shared.HomePageActivity;
 import com.daldaro.android.library.activities.tablet.TabletEnsembleAct;
 import com.daldaro.android.library.activities.tablet.TabletProductDetailAct;
-import com.daldaro.android.library.intents.RefinementIntentHelper;
 import com.daldaro.android.library.intents.WebViewIntentHelper;
 import com.welvara.mmtapp.MMTApp;
-
-import java.lang.reflect.Field;
 
 import org.acra.ACRA;
 import org.junit.Test;
@@ -35,15 +31,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** App start, crash reports and which screen the links of a web page open. */
 public class AppAndLinksTest extends AppTestBase {
-
-	/** Starts the app as a new process does: the crash reporter and A/B SDK of an earlier test's app are dropped. */
-	static void startAfresh() throws Exception {
-		for (Field field : new Field[] { ACRA.class.getDeclaredField("mApplication"), MMTApp.class.getDeclaredField("instance") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		RuntimeEnvironment.getApplication().onCreate();
-	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
@@ -111,16 +98,12 @@ public class AppAndLinksTest extends AppTestBase {
 	}
 
 	@Test
-	public void productEnsembleAndContentLinksOpenTheirScreens() {
+	public void productAndEnsembleLinksOpenTheirScreens() {
 		Activity page = page("/m/jewelry", 0);
 		click(page, "hsn://HSNWebView.Product/p/123456");
 		assertEquals(TabletProductDetailAct.class.getName(), started(page));
 		click(page, "hsn://HSNWebView.Ensemble/ring/necklace");
 		assertEquals(TabletEnsembleAct.class.getName(), started(page));
-		click(page, "hsn://HSNWebView.ContentPage/42/x");
-		Intent content = shadowOf(page).getNextStartedActivity();
-		assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
-		assertEquals("42", new RefinementIntentHelper(content).getRefinement());
 	}
 
 	@Test

@@ -7,11 +7,16 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.acra.ACRA;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.welvara.mmtapp.MMTApp;
 
 import standin.ShopStandIn;
 
@@ -33,6 +38,15 @@ public abstract class AppTestBase {
 			System.setProperty("CoreMetricsUrl", base + "/pageview");
 			System.setProperty("com.welvara.mmtapp.ServiceUrl", base);
 		}
+	}
+
+	/** Starts the app as a new process does: the crash reporter and A/B SDK of an earlier test's app are dropped. */
+	protected static void startAfresh() throws Exception {
+		for (Field field : new Field[] { ACRA.class.getDeclaredField("mApplication"), MMTApp.class.getDeclaredField("instance") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		RuntimeEnvironment.getApplication().onCreate();
 	}
 
 	/** Runs main-thread work until the condition holds (background answers arrive meanwhile). */

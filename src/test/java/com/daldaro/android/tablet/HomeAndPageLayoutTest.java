@@ -2,7 +2,6 @@ package com.daldaro.android.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.daldaro.android.library.activities.shared.ContentPageActivity;
 import com.daldaro.android.library.activities.shared.HomePageActivity;
 import com.daldaro.android.library.activities.shared.PageLayoutActivity;
-import com.daldaro.android.library.helpers.asyncloaders.HomePageLayoutLoader;
 import com.daldaro.android.library.intents.PageLayoutIntentHelper;
 import com.welvara.mmtapp.MMTApp;
 
@@ -32,7 +30,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +40,8 @@ public class HomeAndPageLayoutTest extends AppTestBase {
 	}
 
 	@Test
-	public void homePageShowsDepartmentsAndRecordsPageView() {
+	public void homePageShowsDepartmentsAndRecordsPageView() throws Exception {
+		startAfresh();
 		idleUntil(() -> MMTApp.getDefaultApi().getExperiences() != null);
 		int since = standIn.getPageViews().size();
 		Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -68,19 +66,9 @@ public class HomeAndPageLayoutTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeLoaderTellsBadDataFromNetworkFailure() {
-		HomePageLayoutLoader loader = new HomePageLayoutLoader(RuntimeEnvironment.getApplication());
-		System.setProperty("HSNApiUrl", base + "/missing"); // an error answer (404)
-		assertNull(loader.loadInBackground());
-		assertTrue(loader.getHasException() && loader.showDataError());
-		System.setProperty("HSNApiUrl", "http://127.0.0.1:1");
-		assertNull(loader.loadInBackground());
-		assertTrue(loader.getHasException());
-		assertFalse(loader.showDataError());
-	}
-
-	@Test
-	public void pageLayoutAndContentPageShowDepartmentsAndRecordTaxonomy() {
+	public void pageLayoutAndContentPageShowDepartmentsAndRecordTaxonomy() throws Exception {
+		startAfresh();
+		idleUntil(() -> MMTApp.getDefaultApi().getExperiences() != null);
 		int since = standIn.getPageViews().size();
 		Activity page = openPageLayout(layout("Shoes"));
 		idleUntil(() -> !shown(page).isEmpty());

@@ -3,6 +3,7 @@ package com.daldaro.android.library.helpers;
 import android.content.Context;
 import android.net.Uri;
 
+import com.daldaro.android.library.constants.SettingConstants;
 import com.daldaro.android.library.exceptions.DataException;
 import com.daldaro.android.library.helpers.api.HttpHlpr;
 import com.daldaro.android.library.helpers.log.HSNLog;
@@ -21,7 +22,7 @@ public class CoreMetricsHlpr {
 	 */
 	public static void recordCoreMetricsPageView(Context context, String pageId, String categoryId, String abAttribute) {
 		final String url = HSNSettings.getSettingValue("CoreMetricsUrl", false)
-				+ "?ci=" + Uri.encode(HSNSettings.getSettingValue("CoreMetricsClientID", false))
+				+ "?ci=" + Uri.encode(HSNSettings.getSettingValue(SettingConstants.SETTING_CORE_METRICS_CLIENT_ID_KEY_VALUE, false))
 				+ "&pi=" + Uri.encode(pageId) + "&cg=" + Uri.encode(categoryId) + "&ab=" + Uri.encode(abAttribute);
 		new Thread(new Runnable() {
 			@Override

@@ -52,21 +52,43 @@ public class ProductHlpr {
 				try {
 					String json = HttpHlpr.getString(UrlHlpr.addBaseMobileApiUrl("/api/product/" + webPID));
 					final ProductDetail productDetail = ProductDetail.parse(json);
-					answer = () -> listener.onProductDetailDone(productDetail);
+					answer = new Runnable() {
+						@Override
+						public void run() {
+							listener.onProductDetailDone(productDetail);
+						}
+					};
 				} catch (DataException | JSONException e) {
 					HSNLog.logErrorMessage2(LOG_TAG, e);
-					final ErrorCallback retry = () -> getProductDetail(context, webPID, listener);
-					answer = () -> listener.onShowDataErrorDialog(retry, DATA_NAME);
+					answer = new Runnable() {
+						@Override
+						public void run() {
+							listener.onShowDataErrorDialog(new ErrorCallback() {
+								@Override
+								public void onRetry() {
+									getProductDetail(context, webPID, listener);
+								}
+							}, DATA_NAME);
+						}
+					};
 				} catch (IOException e) {
 					HSNLog.logErrorMessage2(LOG_TAG, e);
-					answer = () -> listener.onHandleNetworkError();
+					answer = new Runnable() {
+						@Override
+						public void run() {
+							listener.onHandleNetworkError();
+						}
+					};
 				}
 
 				final Runnable pending = answer;
-				mainHandler.post(() -> {
-					// dropped when the screen paused since the request
-					if (generation == _generation) {
-						pending.run();
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						// dropped when the screen paused since the request
+						if (generation == _generation) {
+							pending.run();
+						}
 					}
 				});
 			}

@@ -62,7 +62,7 @@ public abstract class BasePageLayoutFragement extends BaseFragment {
 	 */
 	protected void parsePageLayout(PageLayout pageLayout) {
 		Activity activity = getActivity();
-		if (_frameLayout == null || activity == null || pageLayout.getLayout() == null) {
+		if (_frameLayout == null || activity == null) {
 			return;
 		}
 		_frameLayout.removeAllViews();

@@ -3,26 +3,20 @@ package com.daldaro.android.library.models.PageLayout;
 import org.json.JSONObject;
 
 /**
- * A department of a page layout: its name and its link.
+ * A department of a page layout: its name.
  */
 public class BreadBoxLink {
 	private String _name;
-	private String _link;
 
-	public BreadBoxLink(String name, String link) {
+	public BreadBoxLink(String name) {
 		_name = name;
-		_link = link;
 	}
 
 	static BreadBoxLink parseJSON(JSONObject json) {
-		return new BreadBoxLink(json.optString("name", ""), json.optString("link", ""));
+		return new BreadBoxLink(json.optString("name", ""));
 	}
 
 	public String getName() {
 		return _name;
-	}
-
-	public String getLink() {
-		return _link;
 	}
 }

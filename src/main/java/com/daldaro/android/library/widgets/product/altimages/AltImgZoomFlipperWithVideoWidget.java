@@ -138,9 +138,12 @@ public class AltImgZoomFlipperWithVideoWidget extends ViewFlipper {
 					final Bitmap bitmap = loadBitmap(urls.get(i));
 					final ImageView imageView = imageViews.get(i);
 					if (bitmap != null) {
-						_mainHandler.post(() -> {
-							if (generation == _loadGeneration) {
-								imageView.setImageBitmap(bitmap);
+						_mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (generation == _loadGeneration) {
+									imageView.setImageBitmap(bitmap);
+								}
 							}
 						});
 					}
