@@ -2,6 +2,8 @@ package com.daldaro.android.tablet;
 
 import static com.daldaro.android.tablet.HomeAndPageLayoutTest.all;
 import static com.daldaro.android.tablet.HomeAndPageLayoutTest.text;
+import static com.daldaro.android.tablet.WebViewTest.one;
+import static com.daldaro.android.tablet.WebViewTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +15,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.daldaro.android.library.activities.shared.YouTubeActivity;
 import com.daldaro.android.library.activities.tablet.TabletProductDetailAct;
@@ -23,6 +27,7 @@ import com.daldaro.android.library.intents.ProdZoomIntentHlpr;
 import com.daldaro.android.library.intents.RefinementIntentHelper;
 import com.daldaro.android.library.intents.WebViewIntentHelper;
 import com.daldaro.android.library.widgets.product.altimages.AltImgZoomFlipperWithVideoWidget;
+import com.daldaro.android.library.widgets.webview.HSNWebView2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProductDetailTest extends AppTestBase {
@@ -72,6 +78,24 @@ public class ProductDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void backGoesOnePageAndAnotherProductDropsTheOldVideoLink() {
+		ActivityController<TabletProductDetailAct> controller = open(webLink("/m/product/123456", 0));
+		Activity pd = controller.get();
+		images(pd, 3);
+		assertEquals(1, videoLinks(pd));
+		HSNWebView2 pages = one(pd, HSNWebView2.class);
+		pages.loadUrl("/m/reviews");
+		pages.loadUrl("/m/questions");
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			pages.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+		}
+		assertEquals(base + "/m/reviews", shadowOf(shown(pd)).getLastLoadedUrl());
+		controller.newIntent(webLink("/m/product/654321", 0));
+		assertEquals(Arrays.asList("654321.jpg", "654321_alt1.jpg"), images(pd, 2));
+		assertEquals(0, videoLinks(pd));
+	}
+
+	@Test
 	public void productResultsReloadOrPassTheGoBackOn() {
 		Activity pd = open(webLink("/m/product/123456", 0)).get();
 		webView(pd).loadUrl(base + "/m/reviews"); // the shopper moved on inside the page
@@ -84,7 +108,9 @@ public class ProductDetailTest extends AppTestBase {
 		assertEquals(base + "/m/fashion", url(pd));
 		assertFalse(pd.isFinishing());
 
-		Activity deeper = open(webLink("/m/product/123456", 2)).get();
+		ActivityController<TabletProductDetailAct> deeperScreen = open(webLink("/m/product/123456", 2));
+		deeperScreen.newIntent(zoomIntent(LinkType.PDVariantLink, 0, "", "123456_alt1.jpg")); // keeps the stack count
+		Activity deeper = deeperScreen.get();
 		shadowOf(deeper).callOnActivityResult(5476, 6400, goBack("/m/home", 3));
 		assertTrue(deeper.isFinishing());
 		assertEquals(6400, shadowOf(deeper).getResultCode());
@@ -132,16 +158,22 @@ public class ProductDetailTest extends AppTestBase {
 	}
 
 	@Test
-	public void zoomFetchesTheProductsImages() {
-		assertEquals(PRODUCT_IMAGES, images(open(zoomIntent(LinkType.ProductZoomLink, 123456, "", "")).get(), 3));
+	public void zoomFromTheProductPageOpensItsOwnScreenWithTheProductsImages() {
+		Activity pd = open(webLink("/m/product/123456", 0)).get();
+		assertTrue(shadowOf(shown(pd)).getWebViewClient().shouldOverrideUrlLoading(shown(pd), "hsn://HSNWebView.ProductZoom/123456"));
+		IntentForResult zoom = shadowOf(pd).getNextStartedActivityForResult();
+		assertTrue(zoom.requestCode >= 0); // Android reuses a singleTop screen only for a start without result
+		assertEquals(PRODUCT_IMAGES, images(open(zoom.intent).get(), 3));
 	}
 
 	@Test
 	public void zoomWithoutProductBuildsImagesFromTheListElseTheName() {
-		Activity list = open(zoomIntent(LinkType.ProductZoomLink, 0, "a.jpg,b%2Fc.jpg", "z.jpg")).get();
-		assertEquals(Arrays.asList("a.jpg", "b/c.jpg"), images(list, 2));
+		Activity list = open(zoomIntent(LinkType.ProductZoomLink, 0, "scarf%20blue.jpg,mug.jpg%3Fv%3D2", "z.jpg")).get();
+		assertEquals(Arrays.asList("scarf blue.jpg", "mug.jpg?v=2"), images(list, 2));
 		Activity name = open(zoomIntent(LinkType.ProductZoomLink, 0, "", "z.jpg")).get();
 		assertEquals(Arrays.asList("z.jpg"), images(name, 1));
+		int size = widths(name).get(0);
+		assertEquals(Arrays.asList(size, size), widths(list)); // at the screen's size, not the server's default
 	}
 
 	static ActivityController<TabletProductDetailAct> open(Intent intent) {
@@ -171,6 +203,14 @@ public class ProductDetailTest extends AppTestBase {
 		helper.setImageList(imageList);
 		helper.setImageName(imageName);
 		return intent;
+	}
+
+	static int videoLinks(Activity activity) {
+		int links = 0;
+		for (TextView view : all(activity.getWindow().getDecorView(), TextView.class)) {
+			links += view.isAttachedToWindow() && "Watch Video".contentEquals(view.getText()) ? 1 : 0;
+		}
+		return links;
 	}
 
 	static WebView webView(Activity activity) {

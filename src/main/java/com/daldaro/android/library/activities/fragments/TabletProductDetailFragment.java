@@ -348,6 +348,8 @@ public class TabletProductDetailFragment extends BaseFragment {
             public void onProductDetailDone(ProductDetail productDetail) {
                 // show the PD zoom widget/images
                 showProductZoom(productDetail.getImages());
+                // drop the previous product's video link
+                _mainLayout.removeView(_videoLink);
 
                 // add the video link if we have one - order the list, then take the first
                 // video with a YouTube ID
@@ -398,7 +400,7 @@ public class TabletProductDetailFragment extends BaseFragment {
                 boolean handled = false;
                 // The back key is consumed only while the WebView has history. Returning false
                 // lets the activity handle BACK normally.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && _pdWebViewOnly.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && _pdWebViewOnly.canGoBack()) {
                     // handle BACK events
                     _pdWebViewOnly.goBack();
                     handled = true;

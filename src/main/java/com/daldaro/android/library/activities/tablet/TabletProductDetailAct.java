@@ -30,7 +30,10 @@ public class TabletProductDetailAct extends HSNAct {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
+		// only a product page link replaces the screen's intent (and so its stack count)
+		if (new BaseIntentHelper(intent).getLinkType() == LinkType.WebViewLink) {
+			setIntent(intent);
+		}
 		if (_pdFragment != null) {
 			_pdFragment.onHandleNewIntent(intent);
 		}

@@ -1,5 +1,7 @@
 package com.daldaro.android.library.models.products;
 
+import android.net.Uri;
+
 import com.daldaro.android.library.constants.SettingConstants;
 import com.daldaro.android.library.helpers.settings.HSNSettings;
 
@@ -17,9 +19,11 @@ public class ProductDetailImage {
 		return _imageName;
 	}
 
-	/** The image's URL at the given size (a pixel count). */
+	/** The image's URL at the given size (a pixel count); the size joins a query string that the name has. */
 	public String getUrl(String size) {
 		String server = HSNSettings.getSettingValue(SettingConstants.SETTING_IMAGE_SERVER_01_KEY_VALUE, false);
-		return server + "/" + _imageName + "?size=" + size;
+		int query = _imageName.indexOf('?');
+		String path = query < 0 ? _imageName : _imageName.substring(0, query);
+		return server + "/" + Uri.encode(path, "/") + (query < 0 ? "?" : _imageName.substring(query) + "&") + "size=" + size;
 	}
 }
