@@ -63,7 +63,7 @@ class ActionDispatcher
 				return;
 			}
 			try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-				persistenceManager.storeExperiences(site, Experiences.parse(in.hasNext() ? in.next() : ""));
+				persistenceManager.storeExperiences(site, in.hasNext() ? in.next() : "");
 			}
 			MMTAppLog.debug("Stored experiences of %s", site);
 		} catch (IOException e) {

@@ -14,7 +14,7 @@ class ServiceProviderImpl implements ServiceProvider
 
 	ServiceProviderImpl(Context context)
 	{
-		persistenceManager = new PersistenceManager();
+		persistenceManager = new PersistenceManager(context);
 		actionDispatcher = new ActionDispatcher(readManifestServiceUrl(context), persistenceManager);
 	}
 

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.welvara.mmtapp.MMTApp;
-
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -32,7 +30,6 @@ public class StartApp extends AppTestBase {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		System.out.println("app: " + app.getClass().getName() + ", shop stand-in at " + base);
-		idleUntil(() -> MMTApp.getDefaultApi() == null || MMTApp.getDefaultApi().getExperiences() != null);
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

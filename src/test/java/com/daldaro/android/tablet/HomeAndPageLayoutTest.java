@@ -30,6 +30,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,14 +42,39 @@ public class HomeAndPageLayoutTest extends AppTestBase {
 	}
 
 	@Test
-	public void homePageShowsDepartmentsAndRecordsPageView() throws Exception {
+	public void homePageShowsDepartmentsAndRecordsPageViewWithTheAbStringOfAnEarlierStart() throws Exception {
 		startAfresh();
 		idleUntil(() -> MMTApp.getDefaultApi().getExperiences() != null);
+		System.setProperty("com.welvara.mmtapp.ServiceUrl", "http://127.0.0.1:1");
+		try {
+			startAfresh(); // a cold start that gets no A/B answer
+			int since = standIn.getPageViews().size();
+			Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+			idleUntil(() -> !shown(home).isEmpty());
+			assertEquals(Arrays.asList("DEPARTMENTS", "Jewelry", "Fashion", "Beauty", "Home"), shown(home));
+			assertTrue(pageView(since, "TABLETAPP|Home Page").endsWith("&ab=TPEnabled"));
+		} finally {
+			System.setProperty("com.welvara.mmtapp.ServiceUrl", base);
+		}
+	}
+
+	@Test
+	public void aRotationKeepsTheDepartmentsAndRecordsOnePageView() {
 		int since = standIn.getPageViews().size();
-		Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-		idleUntil(() -> !shown(home).isEmpty());
-		assertEquals(Arrays.asList("DEPARTMENTS", "Jewelry", "Fashion", "Beauty", "Home"), shown(home));
-		assertTrue(pageView(since, "TABLETAPP|Home Page").endsWith("&ab=TPEnabled"));
+		Intent intent = new Intent();
+		new PageLayoutIntentHelper(intent).setPageLayout(layout("Rotated"));
+		for (ActivityController<?> screen : Arrays.asList(Robolectric.buildActivity(HomePageActivity.class).setup(),
+				Robolectric.buildActivity(PageLayoutActivity.class, intent).setup())) {
+			idleUntil(() -> !shown(screen.get()).isEmpty());
+			RuntimeEnvironment.setQualifiers("+land");
+			screen.configurationChange();
+			idleUntil(() -> !shown(screen.get()).isEmpty());
+			RuntimeEnvironment.setQualifiers("+port");
+		}
+		for (String page : new String[] { "TABLETAPP|Home Page", "TABLETAPP|Rotated" }) {
+			idleUntil(() -> pageViews(since, page) >= 2);
+			assertEquals(page, 2, pageViews(since, page));
+		}
 	}
 
 	@Test
@@ -104,6 +131,12 @@ public class HomeAndPageLayoutTest extends AppTestBase {
 		Intent intent = new Intent();
 		new PageLayoutIntentHelper(intent).setPageLayout(json);
 		return Robolectric.buildActivity(PageLayoutActivity.class, intent).setup().get();
+	}
+
+	/** How many page views of that page id were sent after the first `since` ones. */
+	static long pageViews(int since, String pi) {
+		List<String> views = standIn.getPageViews();
+		return views.subList(since, views.size()).stream().filter(q -> URLDecoder.decode(q, StandardCharsets.UTF_8).contains("&pi=" + pi + "&")).count();
 	}
 
 	/** Waits for the page view of that page id sent after the first `since` ones; returns its decoded query. */

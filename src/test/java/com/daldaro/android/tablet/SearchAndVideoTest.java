@@ -70,8 +70,8 @@ public class SearchAndVideoTest extends AppTestBase {
 
 	@Test
 	public void aSearchIsSuggestedBackLater() {
-		open(SearchableAct.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "earrings"));
-		AppTestBase.idleUntil(() -> suggestions("ear").contains("earrings"));
+		open(SearchableAct.class, new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "http cable"));
+		AppTestBase.idleUntil(() -> suggestions("http").contains("http cable"));
 	}
 
 	@Test

@@ -12,6 +12,9 @@ public class HomePageActivity extends HSNAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showFragment(HomePageLayoutFragment.newInstance());
+		// after a rotation Android restores the fragment shown before
+		if (savedInstanceState == null) {
+			showFragment(HomePageLayoutFragment.newInstance());
+		}
 	}
 }

@@ -16,7 +16,10 @@ public class PageLayoutActivity extends HSNAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		loadPageLayout();
+		// after a rotation Android restores the fragment shown before
+		if (savedInstanceState == null) {
+			loadPageLayout();
+		}
 	}
 
 	protected void loadPageLayout() {

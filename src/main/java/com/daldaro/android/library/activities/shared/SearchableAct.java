@@ -32,7 +32,7 @@ public class SearchableAct extends TabletEnsembleAct {
 			intHlpr.setSearchTerm(intent.getStringExtra(SearchManager.QUERY));
 		}
 		String term = intHlpr.getSearchTerm();
-		if (term.startsWith("/") || term.startsWith("http")) {
+		if (term.startsWith("/") || term.startsWith("http://") || term.startsWith("https://")) {
 			return term;
 		}
 		if (!intHlpr.getForget()) {
