@@ -2,6 +2,7 @@ package com.daldaro.android.tablet;
 
 import static com.daldaro.android.tablet.HomeAndPageLayoutTest.all;
 import static com.daldaro.android.tablet.HomeAndPageLayoutTest.text;
+import static com.daldaro.android.tablet.WebViewTest.go;
 import static com.daldaro.android.tablet.WebViewTest.one;
 import static com.daldaro.android.tablet.WebViewTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daldaro.android.library.activities.fragments.ProductZoomImageFragment;
 import com.daldaro.android.library.activities.shared.YouTubeActivity;
 import com.daldaro.android.library.activities.tablet.TabletProductDetailAct;
 import com.daldaro.android.library.enumerator.LinkType;
@@ -38,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProductDetailTest extends AppTestBase {
@@ -67,11 +68,9 @@ public class ProductDetailTest extends AppTestBase {
 		ActivityController<TabletProductDetailAct> controller = open(webLink("/m/product/123456", 0));
 		Activity pd = controller.get();
 		images(pd, 3);
-		controller.newIntent(zoomIntent(LinkType.PDVariantLink, 0, "", "123456_alt2.jpg?w=1"));
+		controller.newIntent(tapForOpenScreen(pd, "hsn://HSNWebView.PDVariant/123456_alt2.jpg?w=1"));
 		assertEquals(2, flipper(pd).getDisplayedChild());
-		Intent size = zoomIntent(LinkType.ChangeImageSize, 0, "", "");
-		new ProdZoomIntentHlpr(size).setChangeImageSize("40");
-		controller.newIntent(size);
+		controller.newIntent(tapForOpenScreen(pd, "hsn://HSNWebView.ChangeImageSize/40"));
 		idleUntil(() -> widths(pd).equals(Arrays.asList(40, 40, 40)));
 		controller.newIntent(webLink("/m/products/gold-hoops/123456", 0));
 		assertEquals(base + "/m/products/gold-hoops/123456", url(pd));
@@ -160,10 +159,13 @@ public class ProductDetailTest extends AppTestBase {
 	@Test
 	public void zoomFromTheProductPageOpensItsOwnScreenWithTheProductsImages() {
 		Activity pd = open(webLink("/m/product/123456", 0)).get();
-		assertTrue(shadowOf(shown(pd)).getWebViewClient().shouldOverrideUrlLoading(shown(pd), "hsn://HSNWebView.ProductZoom/123456"));
-		IntentForResult zoom = shadowOf(pd).getNextStartedActivityForResult();
-		assertTrue(zoom.requestCode >= 0); // Android reuses a singleTop screen only for a start without result
-		assertEquals(PRODUCT_IMAGES, images(open(zoom.intent).get(), 3));
+		assertTrue(go(pd, "hsn://HSNWebView.ProductZoom/654321"));
+		Intent zoom = shadowOf(pd).getNextStartedActivity();
+		assertEquals(TabletProductDetailAct.class.getName(), zoom.getComponent().getClassName());
+		assertEquals(0, zoom.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP); // a screen of its own, not the open one
+		Activity zoomScreen = open(zoom).get();
+		assertTrue(zoomScreen.getFragmentManager().findFragmentById(android.R.id.content) instanceof ProductZoomImageFragment);
+		assertEquals(Arrays.asList("654321.jpg", "654321_alt1.jpg"), images(zoomScreen, 2));
 	}
 
 	@Test
@@ -178,6 +180,14 @@ public class ProductDetailTest extends AppTestBase {
 
 	static ActivityController<TabletProductDetailAct> open(Intent intent) {
 		return Robolectric.buildActivity(TabletProductDetailAct.class, intent).setup();
+	}
+
+	/** The product page follows a link meant for the open screen; returns the intent it started. */
+	static Intent tapForOpenScreen(Activity pd, String link) {
+		assertTrue(go(pd, link));
+		Intent started = shadowOf(pd).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, started.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP); // Android hands it to the open screen
+		return started;
 	}
 
 	static Intent webLink(String url, int stackCount) {

@@ -16,8 +16,6 @@ import com.daldaro.android.library.intents.WebViewIntentHelper;
 public class LinkHlpr {
 	/** The request code of web view screens; their PD go-back results come back under it. */
 	public static final int WEB_VIEW_REQUEST_CODE = 5476;
-	/** The request code of zoom screens; started for a result, Android opens them over a singleTop product screen. */
-	public static final int ZOOM_REQUEST_CODE = 5477;
 
 	public static void processLink(Context context, LinkType linkType, boolean finishCaller, Intent intent) {
 		new BaseIntentHelper(intent).setLinkType(linkType);
@@ -38,9 +36,11 @@ public class LinkHlpr {
 			break;
 		case PDVariantLink:
 			screen = screens.getPDVariantLinkAct();
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			break;
 		case ChangeImageSize:
 			screen = screens.getChangeImageSizeAct();
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			break;
 		case ProductsViewLink:
 			screen = screens.getProdsViewAct(intent);
@@ -73,8 +73,6 @@ public class LinkHlpr {
 			if (linkType == LinkType.WebViewLink) {
 				new WebViewIntentHelper(intent).setStackCount(new WebViewIntentHelper(activity.getIntent()).getStackCount() + 1);
 				activity.startActivityForResult(intent, WEB_VIEW_REQUEST_CODE);
-			} else if (linkType == LinkType.ProductZoomLink) {
-				activity.startActivityForResult(intent, ZOOM_REQUEST_CODE);
 			} else {
 				activity.startActivity(intent);
 			}
