@@ -96,9 +96,10 @@ public class MMTApp
 	 * @param site - site identifier (page in most cases)
 	 * @return MMTApi for the site specified
 	 */
-	private MMTApi getApiInternal(String site)
+	private synchronized MMTApi getApiInternal(String site)
 	{
-		// Checked again inside the lock, so two threads asking for the same site get one instance.
+		// The WeakHashMap is not thread-safe: every lookup and insert runs under the instance lock,
+		// so two threads asking for the same site get one instance.
 		MMTApi api = apis.get(site);
 		if (api == null) {
             synchronized (apis) {

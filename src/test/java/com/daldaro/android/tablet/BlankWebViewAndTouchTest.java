@@ -22,7 +22,12 @@ import com.daldaro.android.library.widgets.webview.HSNWebViewTouch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -72,8 +77,14 @@ public class BlankWebViewAndTouchTest extends AppTestBase {
 		assertOpened(a, TabletEnsembleAct.class, base + "/m/rings");
 		go(a, "hsn://HSNWebView.Chat/1");
 		assertOpened(a, TabletEnsembleAct.class, base + "/m/chat");
+		go(a, "hsn://HSNWebView.GotoNoGap/x/" + Uri.encode(base + "/m/rings"));
+		assertOpened(a, TabletEnsembleAct.class, base + "/m/rings");
 		assertFalse(go(a, "https://example.org/terms"));
 		assertEquals(base + "/m/jewelry", shadowOf(page).getLastLoadedUrl());
+		// the web view opened that page itself: it gets no command done
+		page.loadUrl("https://example.org/terms");
+		go(a, "hsn://HSNWebView.Chat/1");
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	private static boolean tap(WebView v, float down, float up) {
@@ -106,17 +117,34 @@ public class BlankWebViewAndTouchTest extends AppTestBase {
 		assertEquals(2, clicks[0]);
 	}
 
+	/** Robolectric's WebView engine refuses focus; this one records each time a WebView asks for it. */
+	@Implements(WebView.class)
+	public static class FocusAskingWebView extends ShadowWebView {
+		static int asked;
+		@RealObject
+		private WebView real;
+
+		@Override
+		@Implementation
+		public void ensureProviderCreated() {
+			ReflectionHelpers.setField(real, "mProvider", Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] { WebViewProvider.class, WebViewProvider.ViewDelegate.class }, (engine, m, args) -> {
+						asked += m.getName().equals("requestFocus") ? 1 : 0;
+						return m.getName().equals("getViewDelegate") ? engine : m.getReturnType() == boolean.class ? false : null;
+					}));
+		}
+	}
+
 	@Test
-	public void touchOnAContainersWebViewTakesFocus() {
-		WebView view = new HSNWebViewContainer(Robolectric.buildActivity(Activity.class).setup().get(), false, false).getWebView();
-		// Robolectric's WebView engine refuses focus; this one records the WebView asking for it
-		int[] asked = { 0 };
-		ReflectionHelpers.setField(view, "mProvider", Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { WebViewProvider.class, WebViewProvider.ViewDelegate.class }, (engine, m, args) -> {
-					asked[0] += m.getName().equals("requestFocus") ? 1 : 0;
-					return m.getName().equals("getViewDelegate") ? engine : m.getReturnType() == boolean.class ? false : null;
-				}));
+	@Config(shadows = FocusAskingWebView.class)
+	public void aContainersWebViewTakesFocusUnlessDisabledAndOnTouch() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		FocusAskingWebView.asked = 0;
+		new HSNWebViewContainer(a, false, true);
+		assertEquals(0, FocusAskingWebView.asked);
+		WebView view = new HSNWebViewContainer(a, false, false).getWebView();
+		assertEquals(1, FocusAskingWebView.asked);
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		assertEquals(1, asked[0]);
+		assertEquals(2, FocusAskingWebView.asked);
 	}
 }

@@ -145,6 +145,15 @@ public class WebViewTest extends AppTestBase {
 		Intent content = shadowOf(a).getNextStartedActivity();
 		assertEquals(ContentPageActivity.class.getName(), content.getComponent().getClassName());
 		assertEquals("158547", new RefinementIntentHelper(content).getRefinement());
+		go(a, "hsn://HSNWebView.GotoNoGap/x/" + Uri.encode(base + "/m/rings"));
+		assertOpened(a, TabletEnsembleAct.class, base + "/m/rings");
+		// a page off the shop's hosts, which the web view opened itself, gets no command done
+		page.loadUrl("https://example.org/terms");
+		go(a, "hsn://HSNWebView.Chat/1");
+		go(a, "hsn://HSNWebView.CloseWebView/1");
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(a.isFinishing());
+		page.loadUrl(base + "/m/jewelry");
 		go(a, "hsn://HSNWebView.CloseWebView/1");
 		assertTrue(a.isFinishing());
 	}

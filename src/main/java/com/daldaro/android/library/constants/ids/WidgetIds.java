@@ -1,7 +1,7 @@
 package com.daldaro.android.library.constants.ids;
 
 /**
- * Hand-assigned int ids in the 561247 to 561381 block. Declaration order does not follow numeric
+ * Hand-assigned int ids in the 561247 to 561384 block. Declaration order does not follow numeric
  * order, so check every existing value before picking a new one. As static final ints they are
  * inlined into callers at compile time, so changing one requires every user to be rebuilt.
  */
@@ -92,9 +92,9 @@ public class WidgetIds {
 	public static final int SIMPLEPRODUCTIMGALADPT_RATINGS_LAYOUT_ID  = 561311;	
 	public static final int SIMPLEPRODUCTIMGALADPT_REVIEW_IMAGE_ID  = 561312;
 	/**
-	 * Same value as SIMPLEPRODUCTIMGALADPT_REVIEW_IMAGE_ID, 561312.
+	 * Past the gallery's 561305 to 561312 run, as 561312 is its review image.
 	 */
-	public static final int SIMPLEPRODUCTIMGALADPT_ALT_IMAGE_FLIPPER_ID  = 561312;
+	public static final int SIMPLEPRODUCTIMGALADPT_ALT_IMAGE_FLIPPER_ID  = 561382;
 	public static final int PRODSIMGSLIDINGGALVIEW_TEXT_ID  = 561332;
 	public static final int PRODSIMGSLIDINGGALVIEW_ICON_ID  = 561331;
 	public static final int HORIZONTIALLISTVIEWWITH_ARROWS_RIGHT_ARROW_ID  = 561319;
@@ -107,9 +107,8 @@ public class WidgetIds {
 	public static final int TABLEPRODUCTDETAILACT_IMAGE_ZOOM_ID  = 561326;
 	public static final int TABLEPRODUCTDETAILACT_WEBVIEW_ID  = 561327;
 	/**
-	 * 561248 is also assigned to ALTIMAGEFLIPPER_PRODUCT_IMAGE_ID and
-	 * ALTIMAGEFLIPPER_VIEW_FLIPPER_ID. An id check against any one of these three matches all of
-	 * them.
+	 * 561248 is also assigned to ALTIMAGEFLIPPER_PRODUCT_IMAGE_ID. An id check against either
+	 * matches both.
 	 */
 	public static final int RATINGS_WIDGET_RATINGS_BAR_ID  = 561248;
 	public static final int VIDEO_HLPR_BUY_NOW_BTN_ID  = 561328;
@@ -164,12 +163,12 @@ public class WidgetIds {
 	public static final int PROGRAMGUIDEPRODSLISTLAYOUT_PRODUCT_TIER1_PRICE_ID = 561379;
 	public static final int TABLETSTOREDEPARTMENTACT_BREADCRUMBS_ID = 561380;
 	/**
-	 * 561381 is the highest value in the class. The entries after it reuse or fill in lower
-	 * numbers.
+	 * 561381 is the highest value of the run; 561382 to 561384 were added after it. The entries
+	 * after it reuse or fill in lower numbers.
 	 */
 	public static final int YOUTUBE_LINK_ID = 561381;
 	public static final int ALTIMAGEFLIPPER_PRODUCT_IMAGE_ID = 561248;
-	public static final int ALTIMAGEFLIPPER_VIEW_FLIPPER_ID = 561248;
+	public static final int ALTIMAGEFLIPPER_VIEW_FLIPPER_ID = 561384;
 	/**
 	 * Equal to TABLETHOMEVIEWACTNEW_BILLBOARD_LAYOUT_ID, 561345.
 	 */
@@ -184,10 +183,9 @@ public class WidgetIds {
 	public static final int NEWVIDEOWIDGET_CONTROLS_LAYOUT_ID = 561277;
 	public static final int NEWVIDEOWIDGET_VIDEO_VIEW_ID = 561278;
 	/**
-	 * Shares 561278 with NEWVIDEOWIDGET_VIDEO_VIEW_ID and GRIDVIDEOVIEW_VIDEO_VIEW_ID, so the
-	 * three resolve to the same id.
+	 * Not 561278, the widget's video view: GRIDVIDEOVIEW_VIDEO_VIEW_ID shares that value with it.
 	 */
-	public static final int NEWVIDEOWIDGET_FULL_SCREEN_BTN_ID = 561278;
+	public static final int NEWVIDEOWIDGET_FULL_SCREEN_BTN_ID = 561383;
 	public static final int GRIDVIDEOVIEW_VIDEO_VIEW_ID = 561278;
 	public static final int HSNWEBVIEW_LOADING_PROGRESS_BAR_ID = 561255;
 }

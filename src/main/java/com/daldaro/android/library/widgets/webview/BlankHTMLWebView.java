@@ -243,9 +243,10 @@ public class BlankHTMLWebView extends RelativeLayout {
 						.equalsIgnoreCase(HSN_WEB_VIEW_URL_SCHEME_VALUE)) {
 
 			final String[] classMethod = components[2].split("[.]");
+			// Native commands run only for the app's own HTML or a page on the shop's hosts.
 			if (classMethod.length > 1
 					&& classMethod[0]
-							.equalsIgnoreCase(HSN_WEB_VIEW_CLASS_VALUE)) {
+							.equalsIgnoreCase(HSN_WEB_VIEW_CLASS_VALUE) && isShopPage(view)) {
 
 				if (_isWebViewLogging) {
 					HSNLog.logDebugMessage2(LOG_TAG, "WebView HSN GAP Url: " + urlNewString);
@@ -396,6 +397,12 @@ public class BlankHTMLWebView extends RelativeLayout {
 			}
 		}
 		return isHandled;
+	}
+
+	private boolean isShopPage(WebView view) {
+		String page = view.getUrl();
+		String host = page == null ? null : Uri.parse(page).getHost();
+		return host == null ? getIsHtml() : UrlHlpr.isMobileHSNLink(page) || isShopHost(host);
 	}
 
 	private static boolean isShopHost(String host) {
@@ -781,7 +788,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 			WebViewIntentHelper webViewIntentHelper = new WebViewIntentHelper(
 					webViewIntent);
 			webViewIntentHelper.setUrl(UrlEncodingHlpr
-					.removeUrlEncoding(components[3]));
+					.removeUrlEncoding(components[4]));
 			webViewIntentHelper.setIsPopup(currentIntentHelper.getIsPopup());
 
 			LinkHlpr.processLink(getContext(), LinkType.WebViewLink, false,

@@ -602,7 +602,7 @@ public class HSNWebView2 extends RelativeLayout {
 
 			Intent webViewIntent = new Intent();
 			WebViewIntentHelper webViewIntentHelper = new WebViewIntentHelper(webViewIntent);
-			webViewIntentHelper.setUrl(UrlEncodingHlpr.removeUrlEncoding(urlParts[3]));
+			webViewIntentHelper.setUrl(UrlEncodingHlpr.removeUrlEncoding(urlParts[4]));
 			webViewIntentHelper.setIsPopup(currentIntentHelper.getIsPopup());
 
 			LinkHlpr.processLink(getContext(), LinkType.WebViewLink, false, webViewIntent);
@@ -662,7 +662,8 @@ public class HSNWebView2 extends RelativeLayout {
 
 			if (classMethod2.length > 1) {
 
-				if (classMethod2[0].equalsIgnoreCase(HSN_WEB_VIEW_CLASS_VALUE)) {
+				// Native commands run only for the app's own HTML or a page on the shop's hosts.
+				if (classMethod2[0].equalsIgnoreCase(HSN_WEB_VIEW_CLASS_VALUE) && isShopPage(webView)) {
 
 					if (_isWebViewLogging) {
 						HSNLog.logDebugMessage2(LOG_TAG, "WebView HSN GAP Url: " + url);
@@ -907,6 +908,12 @@ public class HSNWebView2 extends RelativeLayout {
 		}
 
 		return handled;
+	}
+
+	private boolean isShopPage(WebView webView) {
+		String page = webView.getUrl();
+		String host = page == null ? null : Uri.parse(page).getHost();
+		return host == null ? getCurrentContainer().getIsHtml() : UrlHlpr.isMobileHSNLink(page) || isHsnHost(host);
 	}
 
 	private static boolean isHsnHost(String host) {

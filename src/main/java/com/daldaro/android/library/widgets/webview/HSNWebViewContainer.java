@@ -22,7 +22,7 @@ public class HSNWebViewContainer
 	{
 		_webView = new HSNWebViewTouch(ctx, disableInsideTouch, hsnWebViewListener);
 
-		if (disableFocus)
+		if (!disableFocus)
 			_webView.requestFocus(View.FOCUS_DOWN);
 
 		// Only takes focus on down and up if the view lacks it. Returning false leaves the event
