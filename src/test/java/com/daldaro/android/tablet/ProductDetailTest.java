@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.daldaro.android.library.activities.fragments.ProductZoomImageFragment;
 import com.daldaro.android.library.activities.shared.YouTubeActivity;
 import com.daldaro.android.library.activities.tablet.TabletProductDetailAct;
+import com.daldaro.android.library.constants.ids.WidgetIds;
 import com.daldaro.android.library.enumerator.LinkType;
 import com.daldaro.android.library.intents.ProdZoomIntentHlpr;
 import com.daldaro.android.library.intents.RefinementIntentHelper;
@@ -121,13 +122,13 @@ public class ProductDetailTest extends AppTestBase {
 		ActivityController<TabletProductDetailAct> controller = open(webLink("/m/product/123456", 0));
 		Activity pd = controller.get();
 		images(pd, 3);
-		int portraitWidth = pd.findViewById(561327).getLayoutParams().width;
+		int portraitWidth = pd.findViewById(WidgetIds.TABLEPRODUCTDETAILACT_WEBVIEW_ID).getLayoutParams().width;
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
 		assertSame(pd, controller.get());
 		int width = pd.getResources().getDisplayMetrics().widthPixels;
 		assertTrue(width != portraitWidth);
-		assertEquals(width / 2, pd.findViewById(561327).getLayoutParams().width);
+		assertEquals(width / 2, pd.findViewById(WidgetIds.TABLEPRODUCTDETAILACT_WEBVIEW_ID).getLayoutParams().width);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.Loader;
 
 import com.daldaro.android.library.HSNShop;
+import com.daldaro.android.library.constants.ids.LoaderIds;
 import com.daldaro.android.library.enumerator.DeviceType;
 import com.daldaro.android.library.helpers.CoreMetricsHlpr;
 import com.daldaro.android.library.helpers.asyncloaders.HomePageLayoutLoader;
@@ -50,7 +51,7 @@ public class HomePageLayoutFragment extends BasePageLayoutFragement {
 	@Override
 	protected void getDisplayData() {		
 		_homePageLayoutLoader = new HomePageLayoutLoader(getActivity());		
-		_homePageLayoutLoader.registerListener(108, new Loader.OnLoadCompleteListener<PageLayout>() {
+		_homePageLayoutLoader.registerListener(LoaderIds.HOME_PAGE_LAYOUT_LOADED_ID, new Loader.OnLoadCompleteListener<PageLayout>() {
 			
 			@Override
 			public void onLoadComplete(Loader<PageLayout> homePageLayoutLoader,

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldaro.android.library.R;
+import com.daldaro.android.library.constants.ids.WidgetIds;
 import com.daldaro.android.library.enumerator.LinkType;
 import com.daldaro.android.library.helpers.ProductHlpr;
 import com.daldaro.android.library.helpers.UrlHlpr;
@@ -44,7 +46,7 @@ import java.util.Collections;
  * Shows the product detail WebView together with our native image zoom widget and, when the
  * product has one, a link to its YouTube video.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TabletProductDetailFragment extends BaseFragment {
 
     // *****CONSTANTS*****
@@ -154,7 +156,7 @@ public class TabletProductDetailFragment extends BaseFragment {
         if (requestCode == 5475) {
             // adding new products...
             _pdWebViewOnly.reloadCurrentUrl();
-        } else if (requestCode == 5476) {
+        } else if (requestCode == LinkHlpr.WEB_VIEW_REQUEST_CODE) {
             // PD to PD go back
             if (resultCode == 6400) {
                 // Each screen in a go-back chain takes one step off the count and writes it back
@@ -260,8 +262,7 @@ public class TabletProductDetailFragment extends BaseFragment {
 
 
             LinearLayout innerLayout = new LinearLayout(getActivity());
-            // 0 is a fully transparent ARGB color.
-            innerLayout.setBackgroundColor(0);
+            innerLayout.setBackgroundColor(Color.TRANSPARENT);
             RelativeLayout.LayoutParams relParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
@@ -384,11 +385,11 @@ public class TabletProductDetailFragment extends BaseFragment {
      */
     private void addPdView2() {
         // add our WebView
-        _pdWebViewOnly = new HSNWebView2(getActivity(), -2, false, getHSNWebViewListener());
+        _pdWebViewOnly = new HSNWebView2(getActivity(), ViewGroup.LayoutParams.WRAP_CONTENT, false, getHSNWebViewListener());
         _pdWebViewOnly.setBackgroundColor(Color.WHITE);
 
         // we need an ID to manage our layout so give it one!
-        _pdWebViewOnly.setId(561327);
+        _pdWebViewOnly.setId(WidgetIds.TABLEPRODUCTDETAILACT_WEBVIEW_ID);
 
         // add small enough to show next to our zoom widget
         _mainLayout.addView(_pdWebViewOnly, getPdWebViewLayoutParams());
@@ -422,7 +423,7 @@ public class TabletProductDetailFragment extends BaseFragment {
         } else {
             params = new RelativeLayout.LayoutParams(_displayWidth, (int) (_displayHeight * WEBVIEW_PORTRAIT_PERCENT_SIZE));
             // below the image zoom widget
-            params.addRule(RelativeLayout.BELOW, 561326);
+            params.addRule(RelativeLayout.BELOW, WidgetIds.TABLEPRODUCTDETAILACT_IMAGE_ZOOM_ID);
         }
 
         return params;
@@ -439,7 +440,7 @@ public class TabletProductDetailFragment extends BaseFragment {
         _videoLink.setBackgroundColor(Color.WHITE);
         _videoLink.setTextSize(18);
         _videoLink.setPadding(HSNResHlpr.getDensityOnlyLayoutDimenInt(10), HSNResHlpr.getDensityOnlyLayoutDimenInt(10), 0, 0);
-        _videoLink.setId(561381);
+        _videoLink.setId(WidgetIds.YOUTUBE_LINK_ID);
 
         _videoLink.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -465,7 +466,7 @@ public class TabletProductDetailFragment extends BaseFragment {
             params = new RelativeLayout.LayoutParams(_displayWidth / 2 - _viewMargin, 75);
             params.addRule(RelativeLayout.ALIGN_LEFT);
             // left of the product detail WebView
-            params.addRule(RelativeLayout.LEFT_OF, 561327);
+            params.addRule(RelativeLayout.LEFT_OF, WidgetIds.TABLEPRODUCTDETAILACT_WEBVIEW_ID);
         } else {
             // Portrait has no positioning rule, so the link sits at the top of _mainLayout and the
             // zoom widget goes below it.
@@ -484,7 +485,7 @@ public class TabletProductDetailFragment extends BaseFragment {
         _altImgZoomFlipperWithVideoWidget.setBackgroundColor(Color.WHITE);
 
         // the widget doesn't manage its own layout; give it an ID so we can
-        _altImgZoomFlipperWithVideoWidget.setId(561326);
+        _altImgZoomFlipperWithVideoWidget.setId(WidgetIds.TABLEPRODUCTDETAILACT_IMAGE_ZOOM_ID);
 
         _mainLayout.addView(_altImgZoomFlipperWithVideoWidget, getImageZoomLayoutParams());
     }
@@ -495,14 +496,14 @@ public class TabletProductDetailFragment extends BaseFragment {
             params = new RelativeLayout.LayoutParams(_displayWidth / 2 - _viewMargin, _displayHeight);
             params.addRule(RelativeLayout.ALIGN_LEFT);
             // below the video link
-            params.addRule(RelativeLayout.BELOW, 561381);
+            params.addRule(RelativeLayout.BELOW, WidgetIds.YOUTUBE_LINK_ID);
         } else {
             params = new RelativeLayout.LayoutParams(_displayWidth, (int) (_displayHeight * ZOOM_PORTRAIT_PERCENT_SIZE));
             // The bottom margin is scaled by the screen-size multiplier rather than by density
             // alone.
             params.bottomMargin = HSNResHlpr.getScreenSizeLayoutDimenInt(2, _screenSizeMultiplier);
             // below the video link
-            params.addRule(RelativeLayout.BELOW, 561381);
+            params.addRule(RelativeLayout.BELOW, WidgetIds.YOUTUBE_LINK_ID);
         }
 
         return params;

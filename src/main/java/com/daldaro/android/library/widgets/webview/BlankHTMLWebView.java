@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.daldaro.android.library.HSNShop;
 import com.daldaro.android.library.activities.shared.PageLayoutOrGridActivity;
+import com.daldaro.android.library.constants.ids.WidgetIds;
 import com.daldaro.android.library.enumerator.DeviceType;
 import com.daldaro.android.library.enumerator.LinkType;
 import com.daldaro.android.library.enumerator.RefinementTitleType;
@@ -76,7 +77,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 		super(context);
 
 		_webView = new HSNWebViewTouch(getContext(), disableInsideTouch, null);
-		if (Build.VERSION.SDK_INT >= 19 && HSNPrefsWebView.getIsChromeRemoteDebugging()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && HSNPrefsWebView.getIsChromeRemoteDebugging()) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		_webView.setOnTouchListener(new OnTouchListener() {
@@ -114,7 +115,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 
 	private void addLoadingAnimationView() {
 		_loadingAnimation = new LoadingProgressBar2(getContext());
-		_loadingAnimation.setId(561255);
+		_loadingAnimation.setId(WidgetIds.HSNWEBVIEW_LOADING_PROGRESS_BAR_ID);
 
 		_loadingAnimation.setVisibility(View.GONE);
 
@@ -358,7 +359,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 				}
 			}
 		} else if (urlNewString.toUpperCase().contains("TEL:")) {
-			if ((Build.VERSION.SDK_INT >= 5)
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
 					&& Api_ECLAIR_MR1_07_TelephonyHlpr
 							.hasTelephony(getContext()) == false) {
 				new HSNAlert(true, getContext(), "Call Customer Service",

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.daldaro.android.library.HSNShop;
 import com.daldaro.android.library.activities.shared.SearchableAct;
+import com.daldaro.android.library.constants.ids.WidgetIds;
 import com.daldaro.android.library.enumerator.DeviceType;
 import com.daldaro.android.library.enumerator.LinkType;
 import com.daldaro.android.library.enumerator.RefinementTitleType;
@@ -1001,7 +1002,7 @@ public class HSNWebView2 extends RelativeLayout {
 
 	private void addLoadingAnimationView() {
 		_loadingAnimation = new LoadingProgressBar2(getContext());
-		_loadingAnimation.setId(561255);
+		_loadingAnimation.setId(WidgetIds.HSNWEBVIEW_LOADING_PROGRESS_BAR_ID);
 		_loadingAnimation.setVisibility(View.GONE); // Init Hidden
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		addView(_loadingAnimation, layoutParams);
@@ -1222,7 +1223,7 @@ public class HSNWebView2 extends RelativeLayout {
 		addView(webView, layoutParams);
 
 		// Allows Remote Debugging of WebView
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (HSNPrefsWebView.getIsChromeRemoteDebugging()) {
 				android.webkit.WebView.setWebContentsDebuggingEnabled(true);
 			}
@@ -1251,7 +1252,7 @@ public class HSNWebView2 extends RelativeLayout {
 
 		WebView webView = container.getWebView();
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (HSNPrefsWebView.getIsChromeRemoteDebugging()) {
 				android.webkit.WebView.setWebContentsDebuggingEnabled(true);
 			}
