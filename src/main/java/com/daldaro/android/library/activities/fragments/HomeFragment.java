@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
 	}
 	
 	private HSNWebView2.HSNWebViewListener getHSNWebViewListener() {
-		HSNWebView2.HSNWebViewListener hsnWebViewListener = new HSNWebView2.HSNWebViewListener() {
+		return new HSNWebView2.HSNWebViewListener() {
 
 			@Override
 			public void onCloseWebView() {
@@ -85,7 +85,5 @@ public class HomeFragment extends Fragment {
 			}
 			
 		};
-		
-		return hsnWebViewListener;
 	}
 }

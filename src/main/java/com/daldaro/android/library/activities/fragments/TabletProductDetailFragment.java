@@ -99,8 +99,7 @@ public class TabletProductDetailFragment extends BaseFragment {
      * @return An instance of <code>TabletProductDetailFragment</code>.
      */
     public static TabletProductDetailFragment newInstance() {
-        TabletProductDetailFragment fragment = new TabletProductDetailFragment();
-        return fragment;
+        return new TabletProductDetailFragment();
     }
 
 
@@ -252,7 +251,7 @@ public class TabletProductDetailFragment extends BaseFragment {
             _screenSizeMultiplier = HSNResHlpr.getAppScreenSizeMultipler2();
             _viewMargin = HSNResHlpr.getDensityOnlyLayoutDimenInt(MDPI_VIEW_MARGIN);
             _displayWidth = HSNScreen.getUsableDisplayWidth2();
-            _displayHeight = (int) HSNScreen.getUsableDisplayHeightWithActionBar2();
+            _displayHeight = HSNScreen.getUsableDisplayHeightWithActionBar2();
 
             int size = HSNResHlpr.getDensityOnlyLayoutDimenInt(40);
 
@@ -294,7 +293,7 @@ public class TabletProductDetailFragment extends BaseFragment {
         // get our device's display values
 
         _displayWidth = HSNScreen.getUsableDisplayWidth2();
-        _displayHeight = (int) HSNScreen.getUsableDisplayHeightWithActionBar2();
+        _displayHeight = HSNScreen.getUsableDisplayHeightWithActionBar2();
 
         // the video link only exists when the product has a video
         if (_videoLink != null) {
@@ -511,7 +510,7 @@ public class TabletProductDetailFragment extends BaseFragment {
     }
 
     private HSNWebView2.HSNWebViewListener getHSNWebViewListener() {
-        HSNWebView2.HSNWebViewListener hsnWebViewListener = new HSNWebView2.HSNWebViewListener() {
+        return new HSNWebView2.HSNWebViewListener() {
             @Override
             public void onCloseWebView() {
                 getActivity().finish();
@@ -532,8 +531,6 @@ public class TabletProductDetailFragment extends BaseFragment {
                 }
             }
         };
-
-        return hsnWebViewListener;
     }
 
     /**

@@ -253,8 +253,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 					HSNLog.logDebugMessage2(LOG_TAG, "WebView HSN GAP Url: " + urlNewString);
 				}
 
-				UrlMethod method = UrlMethod.fromString(classMethod[1]);
-				switch (method) {
+				switch (UrlMethod.fromString(classMethod[1])) {
 					case Goto:
 						handleGoTo(components);
 						break;
@@ -466,8 +465,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 	}
 
 	private void handleSpin2Win() {
-		String url = UrlHlpr.addBaseMobileApiUrl("/m/spin2win");
-		loadUrl(url);
+		loadUrl(UrlHlpr.addBaseMobileApiUrl("/m/spin2win"));
 	}
 
 	private void handleAlert(String[] components) {
@@ -639,9 +637,8 @@ public class BlankHTMLWebView extends RelativeLayout {
 	}
 
 	private void handlePopToRoot() {
-		final Intent intent = new Intent();
 		LinkHlpr.processLink(getContext(), LinkType.HomeLink,
-				false, intent);
+				false, new Intent());
 
 	}
 
@@ -762,9 +759,8 @@ public class BlankHTMLWebView extends RelativeLayout {
 	}
 
 	private void handlePG() {
-		final Intent intent = new Intent();
 		LinkHlpr.processLink(getContext(), LinkType.ProgramGuideLink,
-				false, intent);
+				false, new Intent());
 	}
 
 	private void handleSearchByUrl(String[] components) {
@@ -823,9 +819,8 @@ public class BlankHTMLWebView extends RelativeLayout {
 	}
 
 	private void handleChat() {
-		Intent chatIntent = IntentHlpr.getChatWebViewIntent();
 		LinkHlpr.processLink(getContext(),
-				LinkType.WebViewLink, false, chatIntent);
+				LinkType.WebViewLink, false, IntentHlpr.getChatWebViewIntent());
 	}
 
 	private void setupWebSettings() {

@@ -435,13 +435,11 @@ public class HSNWebView2 extends RelativeLayout {
 			boolean previewDateFound = false;
 			boolean abCodeFound = false;
 
-			int numTokens = tokens.length;
-			for (int index = 0; index < numTokens; index++) {
+			for (int index = 0; index < tokens.length; index++) {
 				if (tokens[index].toUpperCase().contains("M.PREVIEWDATE")) {
 					String[] pair = tokens[index].split("=");
 
-					int pairCount = pair.length;
-					if (pairCount > 1) {
+					if (pair.length > 1) {
 						previewDateFound = true;
 						HSNPrefsPreview.setPreviewDate(pair[1]);
 					}
@@ -450,8 +448,7 @@ public class HSNWebView2 extends RelativeLayout {
 				if (tokens[index].toUpperCase().contains("M.ABTESTID")) {
 					String[] pair = tokens[index].split("=");
 
-					int pairCount = pair.length;
-					if (pairCount > 1) {
+					if (pair.length > 1) {
 						abCodeFound = true;
 						HSNPrefsPreview.setPreviewABCode(pair[1]);
 					}
