@@ -55,8 +55,8 @@ public class ProductZoomImageFragment extends BaseFragment {
 		_altImgZoomFlipperWithVideoWidget.setBackgroundColor(0xffcacaca);
 		
 		View rootView = inflater.inflate(R.layout.fragment_blank, container, false);
-		FrameLayout _frameLayout = (FrameLayout) rootView.findViewById (R.id.mainlayout);
-		_frameLayout.addView(_altImgZoomFlipperWithVideoWidget);
+		FrameLayout frameLayout = (FrameLayout) rootView.findViewById (R.id.mainlayout);
+		frameLayout.addView(_altImgZoomFlipperWithVideoWidget);
 		
 		// Reads the hosting activity's intent, not the fragment arguments.
 		final ProdZoomIntentHlpr intHlpr = new ProdZoomIntentHlpr(getActivity().getIntent());

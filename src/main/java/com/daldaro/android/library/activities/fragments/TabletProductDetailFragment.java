@@ -226,9 +226,9 @@ public class TabletProductDetailFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         final View rootView = inflater.inflate(R.layout.fragment_blank, container, false);
 
-        FrameLayout _frameLayout = (FrameLayout) rootView.findViewById(R.id.mainlayout);
+        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.mainlayout);
         // add the overarching views first
-        _frameLayout.addView(attachViews());
+        frameLayout.addView(attachViews());
 
         return rootView;
     }
@@ -262,10 +262,10 @@ public class TabletProductDetailFragment extends BaseFragment {
 
             LinearLayout innerLayout = new LinearLayout(getActivity());
             innerLayout.setBackgroundColor(Color.TRANSPARENT);
-            RelativeLayout.LayoutParams relParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams innerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-            productDetailLayout.addView(innerLayout, relParams1);
+            productDetailLayout.addView(innerLayout, innerLayoutParams);
 
             // add the main layout that holds the other views
             _mainLayout = new RelativeLayout(getActivity());

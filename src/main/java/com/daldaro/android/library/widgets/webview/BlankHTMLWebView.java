@@ -419,21 +419,21 @@ public class BlankHTMLWebView extends RelativeLayout {
 				&& components[4] != null
 				&& components[4].equalsIgnoreCase("") == false) {
 
-			final String encodedUrl = UrlEncodingHlpr
+			final String url = UrlEncodingHlpr
 					.removeUrlEncoding(components[4]);
 
 			int webPID = UrlHlpr
-					.getWebPID(encodedUrl);
+					.getWebPID(url);
 			if (webPID > 0)
-				ProductHlpr.goToProduct(getContext(), encodedUrl);
+				ProductHlpr.goToProduct(getContext(), url);
 			else {
 				boolean handled = WebViewHlpr.isGotoOverride(
-						getContext(), encodedUrl);
+						getContext(), url);
 				if (handled == false) {
 					Intent webViewIntent = new Intent();
 					WebViewIntentHelper webViewIntentHelper = new WebViewIntentHelper(
 						webViewIntent);
-					webViewIntentHelper.setUrl(encodedUrl);
+					webViewIntentHelper.setUrl(url);
 					LinkHlpr.processLink(getContext(),
 						LinkType.WebViewLink, false, webViewIntent);
 				}

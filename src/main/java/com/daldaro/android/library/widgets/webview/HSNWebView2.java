@@ -653,21 +653,19 @@ public class HSNWebView2 extends RelativeLayout {
 
 		if (urlParts[0] != null && urlParts[0].equalsIgnoreCase(HSN_WEB_VIEW_URL_SCHEME_VALUE)) {
 
-			String classMethod = urlParts[2];
-
 			// HSNWebView.Goto
-			String[] classMethod2 = classMethod.split("[.]");
+			String[] classMethod = urlParts[2].split("[.]");
 
-			if (classMethod2.length > 1) {
+			if (classMethod.length > 1) {
 
 				// Native commands run only for the app's own HTML or a page on the shop's hosts.
-				if (classMethod2[0].equalsIgnoreCase(HSN_WEB_VIEW_CLASS_VALUE) && isShopPage(webView)) {
+				if (classMethod[0].equalsIgnoreCase(HSN_WEB_VIEW_CLASS_VALUE) && isShopPage(webView)) {
 
 					if (_isWebViewLogging) {
 						HSNLog.logDebugMessage2(LOG_TAG, "WebView HSN GAP Url: " + url);
 					}
 
-					switch (UrlMethod.fromString(classMethod2[1])) {
+					switch (UrlMethod.fromString(classMethod[1])) {
 
 					case Goto: {
 						handleGoTo(urlParts);
