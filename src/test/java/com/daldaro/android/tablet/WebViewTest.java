@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -202,7 +203,7 @@ public class WebViewTest extends AppTestBase {
 	public void loadErrorShowsDialogWhoseTapRetries() {
 		Activity a = ensemble("/m/jewelry");
 		WebView page = shown(a);
-		shadowOf(page).getWebViewClient().onReceivedError(page, -2, "host lookup", base + "/m/sale");
+		shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", base + "/m/sale");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		for (TextView t : all(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
 			if (t.getText().toString().contains("Tap to try again")) {
